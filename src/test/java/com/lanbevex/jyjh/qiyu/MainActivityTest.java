@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.baidu.gamesdk.BDGameSDK;
 import com.qytx.config.AppConfig;
@@ -44,9 +46,10 @@ public class MainActivityTest {
 		FusionServer.stop();
 	}
 
-	private void launch() {
+	private void launch() throws InterruptedException {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
+		await(() -> logged("lylx", "初始化成功") != null);
 	}
 
 	/** Lets the background calls to the fusion server answer and their messages run. */
@@ -67,10 +70,14 @@ public class MainActivityTest {
 		return null;
 	}
 
+	private static String unity(String method) {
+		return logged("UnitySendMessage", "SDKManager." + method);
+	}
+
 	@Test
 	public void startInitsWithTheFusionServer() throws Exception {
 		launch();
-		await(() -> logged("lylx", "初始化成功success") != null);
+		assertEquals("初始化成功success", logged("lylx", "初始化成功"));
 		assertEquals(FusionServer.sessid, AppConfig.Sessid);
 		assertEquals("800012345", AppConfig.initMap.get("qq"));
 	}
@@ -78,8 +85,39 @@ public class MainActivityTest {
 	@Test
 	public void initWithoutTheServerToastsNetworkFailure() throws Exception {
 		FusionServer.stop();
-		launch();
+		Robolectric.buildActivity(MainActivity.class).setup();
 		await(() -> NETWORK_FAIL.equals(ShadowToast.getTextOfLatestToast()));
+		FusionServer.start();
+	}
+
+	@Test
+	public void loginReachesUnityAndTheFloatViewSwitchesAccount() throws Exception {
+		launch();
+		activity.Login();
+		await(() -> unity("OnLogin") != null);
+		assertEquals("SDKManager.OnLogin(r=baidu&result=success&msg=登录成功&gametoken=" + AppConfig.gametoken + "&time="
+				+ AppConfig.time + "&uid=" + BDGameSDK.getLoginUid() + "&sessid=" + FusionServer.sessid + ")", unity("OnLogin"));
+		ViewGroup content = activity.findViewById(android.R.id.content);
+		Button floatView = (Button) content.getChildAt(content.getChildCount() - 1);
+		assertEquals("切换账号", floatView.getText().toString());
+		floatView.performClick();
+		assertEquals("SDKManager.OnLogout(null)", unity("OnLogout"));
+	}
+
+	@Test
+	public void loginFailsWhenCancelledOrUnverified() throws Exception {
+		launch();
+		String fail = "SDKManager.OnLogin(r=baidu&result=fail&msg=&gametoken=&time=&uid=&sessid=)";
+		BDGameSDK.loginCode = -20;
+		activity.Login();
+		await(() -> unity("OnLogin") != null);
+		assertEquals(fail, unity("OnLogin"));
+		ShadowLog.clear();
+		BDGameSDK.loginCode = 0;
+		FusionServer.stop();
+		activity.Login();
+		await(() -> unity("OnLogin") != null);
+		assertEquals(fail, unity("OnLogin"));
 		FusionServer.start();
 	}
 }
