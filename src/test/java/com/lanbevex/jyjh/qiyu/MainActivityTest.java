@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 
 import com.baidu.gamesdk.BDGameSDK;
+import com.qytx.activity.QytxPaymentActivity;
 import com.qytx.config.AppConfig;
 import com.qytx.fusion.FusionServer;
 import com.syrorix.sdk.Fgysdk;
@@ -23,6 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +42,7 @@ public class MainActivityTest {
 		FusionServer.updatetype = "2";
 		FusionServer.payself = "0";
 		BDGameSDK.loginCode = 0;
+		BDGameSDK.payCode = -31;
 		FusionServer.start();
 	}
 
@@ -119,5 +124,39 @@ public class MainActivityTest {
 		await(() -> unity("OnLogin") != null);
 		assertEquals(fail, unity("OnLogin"));
 		FusionServer.start();
+	}
+
+	@Test
+	public void payCarriesTheRoleReportsCloseAndTheBill() throws Exception {
+		launch();
+		activity.UpdatePlayerInfo("1001 Alice 12 3 S3 100 2 Guild 1700000000");
+		activity.Pay("6 a 1001");
+		await(() -> logged("lylx", "充值界面关闭close") != null);
+		Map<String, String> order = FusionServer.lastOrder;
+		assertEquals(List.of("1001", "Alice", "12", "3", "6", "1001"), List.of(order.get("roleid"), order.get("rolename"),
+				order.get("rolelevel"), order.get("serverid"), order.get("amount"), order.get("billno")));
+		assertTrue(logged("BDGameSDK", "pay order 1001 元宝 600 cents").endsWith(": -31"));
+		ShadowLog.clear();
+		activity.UpdateLevel(13);
+		BDGameSDK.payCode = 0;
+		activity.Pay("6 a 1002");
+		await(() -> logged("lylx", "充值界面关闭close") != null);
+		assertEquals("13", FusionServer.lastOrder.get("rolelevel"));
+		Fgysdk.callBack("1002");
+		await(() -> logged("lylx", "充值界面关闭1002") != null);
+	}
+
+	@Test
+	public void payOpensThePayPageOrToastsTheRefusal() throws Exception {
+		FusionServer.payself = "1";
+		launch();
+		activity.Pay("6 a 1001");
+		await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		QytxPaymentActivity page = Robolectric.buildActivity(QytxPaymentActivity.class,
+				shadowOf(activity).getNextStartedActivity()).setup().get();
+		WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals("http://localhost:18765/web?billno=1001&amount=6", shadowOf(web).getLastLoadedUrl());
+		activity.Pay(" a 1002");
+		await(() -> "金额或订单号为空".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }
