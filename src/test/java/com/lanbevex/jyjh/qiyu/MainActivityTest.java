@@ -2,6 +2,7 @@ package com.lanbevex.jyjh.qiyu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -25,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.security.Permission;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -158,5 +160,43 @@ public class MainActivityTest {
 		assertEquals("http://localhost:18765/web?billno=1001&amount=6", shadowOf(web).getLastLoadedUrl());
 		activity.Pay(" a 1002");
 		await(() -> "金额或订单号为空".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	@SuppressWarnings("removal")
+	public void exitEndsTheProcessWithZero() throws Exception {
+		launch();
+		System.setSecurityManager(new SecurityManager() {
+			public void checkPermission(Permission perm) {
+			}
+
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			activity.Exit();
+			fail();
+		} catch (SecurityException e) {
+			assertEquals("exit 0", e.getMessage());
+		} finally {
+			System.setSecurityManager(null);
+		}
+	}
+
+	@Test
+	public void lifecycleReachesTheBaiduSdk() throws Exception {
+		launch();
+		ShadowLog.clear();
+		controller.pause().resume().pause().stop().destroy();
+		StringBuilder seen = new StringBuilder();
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			if (List.of("BDGameSDK", "ActivityAnalytics", "ActivityAdPage").contains(item.tag)) {
+				seen.append(item.tag).append(' ').append(item.msg).append(", ");
+			}
+		}
+		String pause = "BDGameSDK onPause, ActivityAnalytics onPause, ActivityAdPage onPause, ";
+		assertEquals(pause + pause.replace("Pause", "Resume") + pause + "ActivityAdPage onStop, ActivityAdPage onDestroy, ",
+				seen.toString());
 	}
 }
