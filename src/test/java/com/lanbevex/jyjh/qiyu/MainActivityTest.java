@@ -1,14 +1,19 @@
 package com.lanbevex.jyjh.qiyu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.baidu.gamesdk.BDGameSDK;
 import com.qytx.activity.QytxPaymentActivity;
@@ -23,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -198,5 +204,37 @@ public class MainActivityTest {
 		String pause = "BDGameSDK onPause, ActivityAnalytics onPause, ActivityAdPage onPause, ";
 		assertEquals(pause + pause.replace("Pause", "Resume") + pause + "ActivityAdPage onStop, ActivityAdPage onDestroy, ",
 				seen.toString());
+	}
+
+	@Test
+	public void updateCheckShowsTheOptionalOrTheForcedDialog() throws Exception {
+		FusionServer.latest = "2.0";
+		launch();
+		assertEquals("初始化成功success", logged("lylx", "初始化成功"));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("新版本：修复已知问题", ((TextView) dialog.findViewById(R.id.text_updata)).getText().toString());
+		assertEquals(View.VISIBLE, dialog.findViewById(R.id.next_button_updata).getVisibility());
+		dialog.findViewById(R.id.next_button_updata).performClick();
+		assertFalse(dialog.isShowing());
+		FusionServer.updatetype = "1";
+		Fgysdk.getInstatnce(activity).updateVersion();
+		await(() -> logged("lylx", "初始化成功update") != null);
+		dialog = ShadowDialog.getLatestDialog();
+		assertEquals(View.GONE, dialog.findViewById(R.id.next_button_updata).getVisibility());
+		dialog.findViewById(R.id.button_updata).performClick();
+		Intent view = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW + " http://localhost:18765/app-2.0.apk", view.getAction() + " " + view.getDataString());
+		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void updateCheckToastsARefusalOrNoServer() throws Exception {
+		launch();
+		Fgysdk.getInstatnce(activity).updateHttp("");
+		await(() -> "版本号为空".equals(ShadowToast.getTextOfLatestToast()));
+		FusionServer.stop();
+		Fgysdk.getInstatnce(activity).updateHttp("1.0");
+		await(() -> NETWORK_FAIL.equals(ShadowToast.getTextOfLatestToast()));
+		FusionServer.start();
 	}
 }
