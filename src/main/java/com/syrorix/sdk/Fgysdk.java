@@ -417,6 +417,8 @@ public class Fgysdk{
 								result.getUid(), result.getTime(),
 								result.getGametoken(), AppConfig.Sessid);
 
+					} else {
+						wrapaLoginInfo("fail", "", "", "", "", "");
 					}
 				} else {
 					wrapaLoginInfo("fail", "", "", "", "", "");

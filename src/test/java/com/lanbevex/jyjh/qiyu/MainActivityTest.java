@@ -46,6 +46,7 @@ public class MainActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Fgysdk.mRhysdk = null;
+		FusionServer.appkey = "5f1c9a7e2b";
 		FusionServer.latest = "1.0";
 		FusionServer.updatetype = "2";
 		FusionServer.payself = "0";
@@ -127,6 +128,11 @@ public class MainActivityTest {
 		assertEquals(fail, unity("OnLogin"));
 		ShadowLog.clear();
 		BDGameSDK.loginCode = 0;
+		FusionServer.appkey = "refused";
+		activity.Login();
+		await(() -> unity("OnLogin") != null);
+		assertEquals(fail, unity("OnLogin"));
+		ShadowLog.clear();
 		FusionServer.stop();
 		activity.Login();
 		await(() -> unity("OnLogin") != null);
