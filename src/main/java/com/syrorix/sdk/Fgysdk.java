@@ -122,7 +122,7 @@ public class Fgysdk{
 	}
 
 	public void onResume(Activity context) {
-		BDGameSDK.onResume((Activity)context);
+		BDGameSDK.onResume(context);
 		if (mActivityAnalytics != null) {
 			mActivityAnalytics.onResume();
 		}
@@ -132,7 +132,7 @@ public class Fgysdk{
 
 	}
 	public void onPause(Activity context) {
-		BDGameSDK.onPause((Activity) context);
+		BDGameSDK.onPause(context);
 		if (mActivityAnalytics != null) {
 			mActivityAnalytics.onPause();
 		}
@@ -215,7 +215,7 @@ public class Fgysdk{
 					case 23:
 						handleControl(msg.obj);
 						break;
-					case 33:
+					case UPDATE_SUCCESS:
 						UpdateApp result = (UpdateApp) msg.obj;
 						contrastUpdate(result.getNewversion(), result.getUpdatetype(), result.getVersionurl(), result.getUpdatecontent());
 						break;
@@ -270,8 +270,6 @@ public class Fgysdk{
 	static ApiListenerInfo paylistener;
 	public void FgPay(Activity activity, PaymentInfo payInfo,ApiListenerInfo listenerinfo) {
 		paylistener = listenerinfo;
-		Map<String, String> map = new HashMap<String, String>();
-		HashmapToJson hmj = new HashmapToJson();
 		String returnJson = "";
 		mPaytask = QySDK.get().startFusionPay(activity, AppConfig.appId,AppConfig.appKey, ver_id, returnJson, payInfo.getBillno(),
 				payInfo.getAmount(), payInfo.getExtrainfo(), payInfo.getServerid(),
@@ -332,7 +330,7 @@ public class Fgysdk{
 							AppConfig.initMap.put("qq", String.valueOf(initMsg.getQq()));
 							AppConfig.initMap.put("phone", String.valueOf(initMsg.getPhone()));
 							AppConfig.reyunkey = initMsg.getDscret();
-							handlerl.sendEmptyMessage(32);
+							handlerl.sendEmptyMessage(UPDATE);
 						}
 					} else if (object instanceof RhPaymentInfo) {
 						final RhPaymentInfo rhPaymentInfo = (RhPaymentInfo) object;
@@ -353,16 +351,13 @@ public class Fgysdk{
 								@Override
 								public void onResponse(int resultCode, String resultDesc,
 													   PayOrderInfo extraData) {
-									String logString = "";
-									// Codes 0, -31, -30 and -32 all report "close" to paylistener.
-									// Any other code reports nothing.
+									// Codes 0 (paid), -31 (failed), -30 and -32 all report "close"
+									// to paylistener. Any other code reports nothing.
 									switch (resultCode) {
 										case 0:
-											logString = "支付成功:" + resultDesc;
 											paylistener.onSuccess("close");
 											break;
 										case -31:
-											logString = "支付失败："+resultDesc;
 											paylistener.onSuccess("close");
 											break;
 										case -30:
@@ -396,8 +391,8 @@ public class Fgysdk{
 	private static void SendYsdkMessage(final Context context, Fguser fguser) {
 		Map<String, Object> params = new HashMap();
 		// String.valueOf turns a null token or uid into the text "null" instead of throwing.
-		params.put("accesstoken",new StringBuilder(String.valueOf(fguser.getToken())).toString());
-		params.put("uid",new StringBuilder(String.valueOf(fguser.getUid())).toString());
+		params.put("accesstoken",String.valueOf(fguser.getToken()));
+		params.put("uid",String.valueOf(fguser.getUid()));
 		HashmapToJson hmj = new HashmapToJson();
 		String returnJson = hmj.toJson(params);
 		mLogintask = QySDK.get().startFusionLogin(mContext, AppConfig.appId,AppConfig.appKey, ver_id, returnJson,
@@ -456,8 +451,6 @@ public class Fgysdk{
 	 * Sends the bill number to QYTXApi.handler as message 2.
 	 */
 	public static void callBack(String billno) {
-		Intent intent = new Intent();
-		intent.putExtra("billno", billno);
 		Message mssg = new Message();
 		mssg.obj = billno;
 		mssg.what = 2;
@@ -533,7 +526,7 @@ public class Fgysdk{
 	}
 
 	public static void Downloadwebview(String url) {
-		Intent viewIntent = new Intent("android.intent.action.VIEW",
+		Intent viewIntent = new Intent(Intent.ACTION_VIEW,
 				Uri.parse(url));
 		mContext.startActivity(viewIntent);
 	}
