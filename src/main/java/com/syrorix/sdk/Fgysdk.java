@@ -318,71 +318,69 @@ public class Fgysdk{
 
 	private static void handleControl(Object object) {
 		if (object != null) {
-			if (object != null) {
-				try {
-					if (object instanceof InitMsg) {
-						InitMsg initMsg = (InitMsg) object;
-						if (initMsg.isResult()) {
-							// The session id stored here is later returned in the login result by
-							// SendYsdkMessage.
-							AppConfig.Sessid = initMsg.getSessid();
-							AppConfig.Token = initMsg.getToken();
-							AppConfig.initMap.put("qq", String.valueOf(initMsg.getQq()));
-							AppConfig.initMap.put("phone", String.valueOf(initMsg.getPhone()));
-							AppConfig.reyunkey = initMsg.getDscret();
-							handlerl.sendEmptyMessage(UPDATE);
-						}
-					} else if (object instanceof RhPaymentInfo) {
-						final RhPaymentInfo rhPaymentInfo = (RhPaymentInfo) object;
-						// A payself of "0" pays through BDGameSDK. Any other value opens
-						// QytxPaymentActivity with the server's purl.
-						if (rhPaymentInfo.getPayself().equals("0")) {
-							PayOrderInfo payOrderInfo = new PayOrderInfo();
-							payOrderInfo.setCooperatorOrderSerial(rhPaymentInfo.getBillno());
-							payOrderInfo.setProductName(rhPaymentInfo.getSubject());
-							// The amount must be a whole-unit integer string: "6" gives 600 cents.
-							// A value like "6.5" throws here and is swallowed by the catch below,
-							// so no payment starts and no callback fires.
-							payOrderInfo.setTotalPriceCent(Integer.parseInt(rhPaymentInfo.getAmount())*100);
-							payOrderInfo.setRatio(1);
-							payOrderInfo.setExtInfo(rhPaymentInfo.getExtrainfo());
-							payOrderInfo.setCpUid(BDGameSDK.getLoginUid());
-							BDGameSDK.pay(payOrderInfo, null,new IResponse<PayOrderInfo>() {
-								@Override
-								public void onResponse(int resultCode, String resultDesc,
-													   PayOrderInfo extraData) {
-									// Codes 0 (paid), -31 (failed), -30 and -32 all report "close"
-									// to paylistener. Any other code reports nothing.
-									switch (resultCode) {
-										case 0:
-											paylistener.onSuccess("close");
-											break;
-										case -31:
-											paylistener.onSuccess("close");
-											break;
-										case -30:
-											paylistener.onSuccess("close");
-											return;
-										case -32:
-											paylistener.onSuccess("close");
-											return;
-										default:
-											return;
-									}
-								}						});
-
-
-
-						} else {
-							String purl = rhPaymentInfo.getPurl();
-							Intent intent = new Intent((Activity) mContext,
-									QytxPaymentActivity.class);
-							intent.putExtra("url", purl);
-							((Activity) mContext).startActivity(intent);
-						}
+			try {
+				if (object instanceof InitMsg) {
+					InitMsg initMsg = (InitMsg) object;
+					if (initMsg.isResult()) {
+						// The session id stored here is later returned in the login result by
+						// SendYsdkMessage.
+						AppConfig.Sessid = initMsg.getSessid();
+						AppConfig.Token = initMsg.getToken();
+						AppConfig.initMap.put("qq", String.valueOf(initMsg.getQq()));
+						AppConfig.initMap.put("phone", String.valueOf(initMsg.getPhone()));
+						AppConfig.reyunkey = initMsg.getDscret();
+						handlerl.sendEmptyMessage(UPDATE);
 					}
-				} catch (Exception e) {
+				} else if (object instanceof RhPaymentInfo) {
+					final RhPaymentInfo rhPaymentInfo = (RhPaymentInfo) object;
+					// A payself of "0" pays through BDGameSDK. Any other value opens
+					// QytxPaymentActivity with the server's purl.
+					if (rhPaymentInfo.getPayself().equals("0")) {
+						PayOrderInfo payOrderInfo = new PayOrderInfo();
+						payOrderInfo.setCooperatorOrderSerial(rhPaymentInfo.getBillno());
+						payOrderInfo.setProductName(rhPaymentInfo.getSubject());
+						// The amount must be a whole-unit integer string: "6" gives 600 cents.
+						// A value like "6.5" throws here and is swallowed by the catch below,
+						// so no payment starts and no callback fires.
+						payOrderInfo.setTotalPriceCent(Integer.parseInt(rhPaymentInfo.getAmount())*100);
+						payOrderInfo.setRatio(1);
+						payOrderInfo.setExtInfo(rhPaymentInfo.getExtrainfo());
+						payOrderInfo.setCpUid(BDGameSDK.getLoginUid());
+						BDGameSDK.pay(payOrderInfo, null,new IResponse<PayOrderInfo>() {
+							@Override
+							public void onResponse(int resultCode, String resultDesc,
+												   PayOrderInfo extraData) {
+								// Codes 0 (paid), -31 (failed), -30 and -32 all report "close"
+								// to paylistener. Any other code reports nothing.
+								switch (resultCode) {
+									case 0:
+										paylistener.onSuccess("close");
+										break;
+									case -31:
+										paylistener.onSuccess("close");
+										break;
+									case -30:
+										paylistener.onSuccess("close");
+										return;
+									case -32:
+										paylistener.onSuccess("close");
+										return;
+									default:
+										return;
+								}
+							}						});
+
+
+
+					} else {
+						String purl = rhPaymentInfo.getPurl();
+						Intent intent = new Intent((Activity) mContext,
+								QytxPaymentActivity.class);
+						intent.putExtra("url", purl);
+						((Activity) mContext).startActivity(intent);
+					}
 				}
+			} catch (Exception e) {
 			}
 		}
 	}
