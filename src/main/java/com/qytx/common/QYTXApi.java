@@ -31,13 +31,13 @@ public class QYTXApi {
 	};
 
 	public static void onCreate(Activity activity) {
-		Fgysdk.getInstatnce(activity).onCreate(activity);
+		Fgysdk.getInstance(activity).onCreate(activity);
 	}
 
 	public static void initInterface(Activity activity, int appId, String appKey, InitListener listener) {
 		AppConfig.appId = appId;
 		AppConfig.appKey = appKey;
-		Fgysdk.getInstatnce(activity).FgInit(activity, listener);
+		Fgysdk.getInstance(activity).FgInit(activity, listener);
 	}
 
 	public static void setUserListener(UserApiListenerInfo listener) {
@@ -46,43 +46,43 @@ public class QYTXApi {
 
 	public static void login(Activity activity, int appId, String appKey, ApiListenerInfo listener) {
 		loginListener = listener;
-		Fgysdk.getInstatnce(activity).FgLogin(activity, listener);
+		Fgysdk.getInstance(activity).FgLogin(activity, listener);
 	}
 
 	public static void payment(Activity activity, PaymentInfo payInfo, ApiListenerInfo listener) {
 		paymentListener = listener;
-		Fgysdk.getInstatnce(activity).FgPay(activity, payInfo, listener);
+		Fgysdk.getInstance(activity).FgPay(activity, payInfo, listener);
 	}
 
 	public static void setExtData(Context context, String scene_Id, String roleId, String roleName,
 								  String roleLevel, String zoneId, String zoneName, String balance, String Vip,
 								  String partyName, String roleCTime, String roleLevelMTime) {
-		Fgysdk.getInstatnce(context).setExtData(context, scene_Id, roleId, roleName, roleLevel, zoneId,
+		Fgysdk.getInstance(context).setExtData(context, scene_Id, roleId, roleName, roleLevel, zoneId,
 				zoneName, balance, Vip, partyName, roleCTime, roleLevelMTime);
 	}
 
 	public static void exit(Activity activity, ExitListener listener) {
-		Fgysdk.getInstatnce(activity).exit(activity, listener);
+		Fgysdk.getInstance(activity).exit(activity, listener);
 	}
 
 	public static void onResume(Activity activity) {
-		Fgysdk.getInstatnce(activity).onResume(activity);
+		Fgysdk.getInstance(activity).onResume(activity);
 	}
 
 	public static void onPause(Activity activity) {
-		Fgysdk.getInstatnce(activity).onPause(activity);
+		Fgysdk.getInstance(activity).onPause(activity);
 	}
 
 	public static void onstop(Activity activity) {
-		Fgysdk.getInstatnce(activity).onstop(activity);
+		Fgysdk.getInstance(activity).onstop(activity);
 	}
 
 	public static void onDestroy(Activity activity) {
-		Fgysdk.getInstatnce(activity).onDestroy(activity);
+		Fgysdk.getInstance(activity).onDestroy(activity);
 	}
 
 	public static void onRestart(Activity activity) {
-		Fgysdk.getInstatnce(activity).onRestart(activity);
+		Fgysdk.getInstance(activity).onRestart(activity);
 	}
 
 	public static void onNewIntent(Intent intent) {
@@ -90,6 +90,6 @@ public class QYTXApi {
 	}
 
 	public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-		Fgysdk.getInstatnce(activity).onActivityResult(activity, requestCode, resultCode, data);
+		Fgysdk.getInstance(activity).onActivityResult(activity, requestCode, resultCode, data);
 	}
 }

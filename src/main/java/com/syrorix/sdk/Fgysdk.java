@@ -69,7 +69,7 @@ public class Fgysdk{
 	 * unchanged and ignore pContext. The stored context is later cast to Activity, so the first
 	 * caller must pass an Activity.
 	 */
-	public static Fgysdk getInstatnce(Context pContext) {
+	public static Fgysdk getInstance(Context pContext) {
 		if (mRhysdk == null) {
 			mRhysdk = new Fgysdk();
 			mContext = pContext;
@@ -252,10 +252,10 @@ public class Fgysdk{
 								sendData(5, fguser, handlerl);
 								break;
 							case -20:
-								wrapaLoginInfo("fail", "", "", "", "", "");
+								wrapLoginInfo("fail", "", "", "", "", "");
 								break;
 							default:
-								wrapaLoginInfo("fail", "", "", "", "", "");
+								wrapLoginInfo("fail", "", "", "", "", "");
 						}
 					}
 				});
@@ -406,21 +406,21 @@ public class Fgysdk{
 						AppConfig.USERURL = result.getUserurl();
 						AppConfig.ORDERURL = result.getOrderurl();
 						AppConfig.userName = result.getUname();
-						wrapaLoginInfo("success", result.getMsg(),
+						wrapLoginInfo("success", result.getMsg(),
 								result.getUid(), result.getTime(),
 								result.getGametoken(), AppConfig.Sessid);
 
 					} else {
-						wrapaLoginInfo("fail", "", "", "", "", "");
+						wrapLoginInfo("fail", "", "", "", "", "");
 					}
 				} else {
-					wrapaLoginInfo("fail", "", "", "", "", "");
+					wrapLoginInfo("fail", "", "", "", "", "");
 				}
 			}
 
 			@Override
 			public void onError(int statusCode) {
-				wrapaLoginInfo("fail", "", "", "", "", "");
+				wrapLoginInfo("fail", "", "", "", "", "");
 			}
 		});
 	}
@@ -428,7 +428,7 @@ public class Fgysdk{
 	/**
 	 * The result is delivered to QYTXApi.handler as message 1. On failure every field is "".
 	 */
-	private static void wrapaLoginInfo(String result, String msg, String uid,
+	private static void wrapLoginInfo(String result, String msg, String uid,
 									   String time, String gametoken, String sessid) {
 		LoginMessageinfo login = new LoginMessageinfo();
 		login.setMsg(msg);
@@ -461,7 +461,7 @@ public class Fgysdk{
 	}
 
 	/**
-	 * An empty ver_id means getAgent failed or returned "" in getInstatnce, so it is read again
+	 * An empty ver_id means getAgent failed or returned "" in getInstance, so it is read again
 	 * here.
 	 */
 	public void updateVersion() {

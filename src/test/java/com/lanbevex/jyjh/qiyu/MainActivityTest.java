@@ -223,7 +223,7 @@ public class MainActivityTest {
 		dialog.findViewById(R.id.next_button_updata).performClick();
 		assertFalse(dialog.isShowing());
 		FusionServer.updatetype = "1";
-		Fgysdk.getInstatnce(activity).updateVersion();
+		Fgysdk.getInstance(activity).updateVersion();
 		await(() -> logged("lylx", "初始化成功update") != null);
 		dialog = ShadowDialog.getLatestDialog();
 		assertEquals(View.GONE, dialog.findViewById(R.id.next_button_updata).getVisibility());
@@ -236,10 +236,10 @@ public class MainActivityTest {
 	@Test
 	public void updateCheckToastsARefusalOrNoServer() throws Exception {
 		launch();
-		Fgysdk.getInstatnce(activity).updateHttp("");
+		Fgysdk.getInstance(activity).updateHttp("");
 		await(() -> "版本号为空".equals(ShadowToast.getTextOfLatestToast()));
 		FusionServer.stop();
-		Fgysdk.getInstatnce(activity).updateHttp("1.0");
+		Fgysdk.getInstance(activity).updateHttp("1.0");
 		await(() -> NETWORK_FAIL.equals(ShadowToast.getTextOfLatestToast()));
 		FusionServer.start();
 	}
