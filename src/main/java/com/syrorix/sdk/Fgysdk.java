@@ -154,10 +154,10 @@ public class Fgysdk{
 	 * The message comes from the handler's pool and sendToTarget delivers it on the handler's
 	 * Looper thread, so callers may run on any thread.
 	 */
-	public void sendData(int num, Object data_data, Handler data_handler) {
-		Message msg = data_handler.obtainMessage();
-		msg.what = num;
-		msg.obj = data_data;
+	public void sendData(int what, Object obj, Handler handler) {
+		Message msg = handler.obtainMessage();
+		msg.what = what;
+		msg.obj = obj;
 		msg.sendToTarget();
 	}
 
@@ -456,8 +456,8 @@ public class Fgysdk{
 
 	}
 
-	public static void Show(Context context, String mage) {
-		Toast.makeText(context, mage, Toast.LENGTH_LONG).show();
+	public static void Show(Context context, String message) {
+		Toast.makeText(context, message, Toast.LENGTH_LONG).show();
 	}
 
 	/**
@@ -589,8 +589,8 @@ public class Fgysdk{
 	/**
 	 * ExitSuccess is reported only when BDGameSDK calls onGameExit.
 	 */
-	public void exit(Activity Context,final ExitListener exitlistener) {
-		BDGameSDK.gameExit(Context,new com.baidu.gamesdk.OnGameExitListener(){
+	public void exit(Activity activity,final ExitListener exitlistener) {
+		BDGameSDK.gameExit(activity,new com.baidu.gamesdk.OnGameExitListener(){
 			@Override
 			public void onGameExit() {
 				exitlistener.ExitSuccess("exit");

@@ -93,11 +93,11 @@ public class MainActivity extends CommonActivityWithJPush {
 					Log.i("lylx", "登录结果:" + result + "|msg" + msg + "|time" + time + "|uid" + uid);
 
 					// 参数拼串
-					String rr = "r=" + channel + "&result=" + result + "&msg=" + msg + "&gametoken=" + gametoken + "&time=" + time + "&uid=" + uid + "&sessid=" + sessid;
+					String params = "r=" + channel + "&result=" + result + "&msg=" + msg + "&gametoken=" + gametoken + "&time=" + time + "&uid=" + uid + "&sessid=" + sessid;
 					// Unity receives gametoken and sessid in the string; this printed copy leaves
 					// them out.
 					Print("登录信息" + "r=" + channel + "&result=" + result + "&uid=" + uid);
-					U3DInterface.SendMessage(MessageType.ON_LOGIN, rr);
+					U3DInterface.SendMessage(MessageType.ON_LOGIN, params);
 				}
 			}
 		});
@@ -136,9 +136,9 @@ public class MainActivity extends CommonActivityWithJPush {
 		// payInfo is split on single spaces. Token 0 is the price and token 2 is the order id;
 		// token 1 is not read. Fewer than three tokens throws ArrayIndexOutOfBoundsException. For
 		// example, "6 a 1001" gives price "6" and order "1001".
-		String[] spx = payInfo.split(" ");
-		String price = spx[0];
-		String orderid = spx[2];
+		String[] fields = payInfo.split(" ");
+		String price = fields[0];
+		String orderid = fields[2];
 
 		PaymentInfo paymentInfo = new PaymentInfo();
 		paymentInfo.setAppid(appkey);
@@ -159,11 +159,11 @@ public class MainActivity extends CommonActivityWithJPush {
 		paymentInfo.setUid("");
 		QYTXApi.payment(this, paymentInfo, new ApiListenerInfo() {
 			@Override
-			public void onSuccess(Object arg0) {
-				super.onSuccess(arg0);
+			public void onSuccess(Object obj) {
+				super.onSuccess(obj);
 
-				if (arg0 != null) {
-					Log.i("lylx", "充值界面关闭" + arg0.toString());
+				if (obj != null) {
+					Log.i("lylx", "充值界面关闭" + obj.toString());
 				}
 			}
 		});
